@@ -183,9 +183,9 @@ public class SweetAlertDialog {
      * Function to make the dialog cancelable
      */
     void setIsCancelable(boolean isCancelable) {
+        this.isCancelable = isCancelable;
         dialog.setCancelable(isCancelable);
-        // This only ever hides the button, and turning cancel off does not show it again. The
-        // stored isCancelable that setAlertType reads keeps its constructor value.
+        // This only ever hides the button, and turning cancel off does not show it again.
         if (isCancelable) {
             if (alertType == 4) {
                 btnOk.setVisibility(View.GONE);

@@ -111,6 +111,14 @@ public class SweetAlertDialogBuilderTest {
     }
 
     @Test
+    public void cancelableSetWhileShowingStillHidesOkAtNextUploadingType() {
+        Builder builder = new Builder(activity).alertType(4);
+        Dialog dialog = show(builder);
+        builder.cancelable(true).alertType(4);
+        assertEquals(View.GONE, okVisibility(dialog));
+    }
+
+    @Test
     public void unknownAlertTypeKeepsCurrentAnimation() {
         Builder builder = new Builder(activity).alertType(1);
         Dialog dialog = show(builder);
