@@ -159,8 +159,8 @@ public class SweetAlertDialog {
     /**
      * Function used to update the existing message
      */
-    void setMessage(@StringRes int message) {
-        tvMessage.setText(message);
+    void setMessage(@StringRes int messageId) {
+        tvMessage.setText(messageId);
     }
 
     /**
@@ -175,8 +175,8 @@ public class SweetAlertDialog {
     /**
      * Function used to change the existing button name
      */
-    void setButtonName(@StringRes int buttonName) {
-        btnOk.setText(buttonName);
+    void setButtonName(@StringRes int buttonNameId) {
+        btnOk.setText(buttonNameId);
     }
 
     /**

@@ -65,9 +65,9 @@ public class SweetAlertDialogBuilder {
         }
     }
 
-    private void setNewMessage(@StringRes int message) {
+    private void setNewMessage(@StringRes int messageId) {
         if(sweetAlertDialog!= null && sweetAlertDialog.isVisible()) {
-            sweetAlertDialog.setMessage(message);
+            sweetAlertDialog.setMessage(messageId);
         }
     }
 
@@ -77,9 +77,9 @@ public class SweetAlertDialogBuilder {
         }
     }
 
-    private void setNewButtonName(@StringRes int buttonName) {
+    private void setNewButtonName(@StringRes int buttonNameId) {
         if(sweetAlertDialog!= null && sweetAlertDialog.isVisible()) {
-            sweetAlertDialog.setButtonName(buttonName);
+            sweetAlertDialog.setButtonName(buttonNameId);
         }
     }
 
