@@ -86,7 +86,7 @@ public class SweetAlertDialog {
             tvMessage.setText(messageId);
         }
 
-        //Setting the button name from either message or messageId
+        //Setting the button name from either buttonName or buttonNameId
         if (buttonName != null) {
             btnOk.setText(buttonName);
         } else if (buttonNameId != null) {
